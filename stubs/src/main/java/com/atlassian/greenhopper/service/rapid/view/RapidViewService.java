@@ -32,9 +32,8 @@ public class RapidViewService {
      * Boards are shown to signed-in users only.
      */
     public ServiceOutcome<RapidView> getRapidView(final DirectoryUser user, final Long id) {
-        final RapidView rapidView = rapidViews.get(id);
         if (user == null) {
-            return rapidView == null ? ServiceOutcome.<RapidView>error(NO_USER, NOT_FOUND) : ServiceOutcome.<RapidView>error(NO_USER);
+            return rapidViews.containsKey(id) ? ServiceOutcome.<RapidView>error(NO_USER) : ServiceOutcome.<RapidView>error(NO_USER, NOT_FOUND);
         }
         return getRapidViewOverrideSecurity(id);
     }
