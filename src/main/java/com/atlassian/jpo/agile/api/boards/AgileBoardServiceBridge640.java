@@ -69,14 +69,13 @@ public class AgileBoardServiceBridge640 implements AgileBoardServiceBridge {
         return serviceOutcomeHandler.forServiceAccessor(new ServiceOutcomeHandlerAction<RapidViewService, ServiceOutcome, RapidView, AgileBoard>() {
             @Override
             public ServiceOutcome getServiceOutcome(final RapidViewService rapidViewService) {
-                // The preset is resolved through an Object-returning helper and cast here; an
-                // unmapped type throws IllegalArgumentException before the service is called.
-                return rapidViewService.create(ApplicationUsers.toDirectoryUser(applicationUser), name, filterId, (RapidViewPreset) getRapidViewPreset(type));
+                // An unmapped type throws IllegalArgumentException before the service is called.
+                return rapidViewService.create(ApplicationUsers.toDirectoryUser(applicationUser), name, filterId, getRapidViewPreset(type));
             }
 
             @Override
             public AgileBoard getResult(final RapidView rapidView) {
-                return new DefaultAgileBoard(rapidView.getId(), rapidView.getName(), rapidView.getSavedFilterId(), AgileBoardServiceBridge640.this.getAgileBoardType(rapidView));
+                return new DefaultAgileBoard(rapidView.getId(), rapidView.getName(), rapidView.getSavedFilterId(), getAgileBoardType(rapidView));
             }
         });
     }
@@ -94,8 +93,7 @@ public class AgileBoardServiceBridge640 implements AgileBoardServiceBridge {
             public Optional<AgileBoard> getResult(final RapidView rapidView) {
                 // The type is derived from sprint support, so a scrum board with sprints turned
                 // off reads back as KANBAN.
-                final AgileBoard board = new DefaultAgileBoard(rapidView.getId(), rapidView.getName(), rapidView.getSavedFilterId(), getAgileBoardType(rapidView));
-                return Optional.of(board);
+                return Optional.of(new DefaultAgileBoard(rapidView.getId(), rapidView.getName(), rapidView.getSavedFilterId(), getAgileBoardType(rapidView)));
             }
 
             @Override
@@ -121,8 +119,7 @@ public class AgileBoardServiceBridge640 implements AgileBoardServiceBridge {
 
             @Override
             public Optional<AgileBoard> getResult(final RapidView rapidView) {
-                final AgileBoard board = new DefaultAgileBoard(rapidView.getId(), rapidView.getName(), rapidView.getSavedFilterId(), getAgileBoardType(rapidView));
-                return Optional.of(board);
+                return Optional.of(new DefaultAgileBoard(rapidView.getId(), rapidView.getName(), rapidView.getSavedFilterId(), getAgileBoardType(rapidView)));
             }
 
             @Override
@@ -159,8 +156,8 @@ public class AgileBoardServiceBridge640 implements AgileBoardServiceBridge {
         });
     }
 
-    // Returns Object and is cast by the caller; only SCRUM and KANBAN map, any other type throws.
-    private Object getRapidViewPreset(final AgileBoard.Type type) {
+    // Only SCRUM and KANBAN map, any other type throws.
+    private RapidViewPreset getRapidViewPreset(final AgileBoard.Type type) {
         switch (type) {
             case SCRUM:
                 return RapidViewPreset.SCRUM;
@@ -171,8 +168,8 @@ public class AgileBoardServiceBridge640 implements AgileBoardServiceBridge {
         }
     }
 
-    private AgileBoard.Type getAgileBoardType(Object rapidView) {
+    private AgileBoard.Type getAgileBoardType(RapidView rapidView) {
         // Mapping is two-way lossy: any board with sprint support is SCRUM, all others KANBAN.
-        return ((RapidView)rapidView).isSprintSupportEnabled() ? AgileBoard.Type.SCRUM : AgileBoard.Type.KANBAN;
+        return rapidView.isSprintSupportEnabled() ? AgileBoard.Type.SCRUM : AgileBoard.Type.KANBAN;
     }
 }
