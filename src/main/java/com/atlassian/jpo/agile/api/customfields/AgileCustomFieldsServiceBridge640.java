@@ -74,12 +74,11 @@ public class AgileCustomFieldsServiceBridge640 implements AgileCustomFieldServic
         }
     }
 
-    // Each getter takes Object and casts it, and converts any runtime failure from the service
-    // into the field-specific exception after logging it, so callers see one exception type per
-    // field.
-    private CustomField getEpicLink(final Object managedCustomFieldsService) throws AgileCustomFieldNotAvailableException {
+    // Each getter converts any runtime failure from the service into the field-specific exception
+    // after logging it, so callers see one exception type per field.
+    private CustomField getEpicLink(final ManagedCustomFieldsService managedCustomFieldsService) throws AgileCustomFieldNotAvailableException {
         try {
-            return getCustomField(EPIC_LINK, ((ManagedCustomFieldsService) managedCustomFieldsService).getEpicLinkCustomField());
+            return getCustomField(EPIC_LINK, managedCustomFieldsService.getEpicLinkCustomField());
         }
         catch (RuntimeException e) {
             LOGGER.exception(e);
@@ -87,9 +86,9 @@ public class AgileCustomFieldsServiceBridge640 implements AgileCustomFieldServic
         }
     }
 
-    private CustomField getStoryPoints(final Object managedCustomFieldsService) throws AgileCustomFieldNotAvailableException {
+    private CustomField getStoryPoints(final ManagedCustomFieldsService managedCustomFieldsService) throws AgileCustomFieldNotAvailableException {
         try {
-            return getCustomField(STORY_POINTS, ((ManagedCustomFieldsService) managedCustomFieldsService).getStoryPointsCustomField());
+            return getCustomField(STORY_POINTS, managedCustomFieldsService.getStoryPointsCustomField());
         }
         catch (RuntimeException e) {
             LOGGER.exception(e);
@@ -97,10 +96,10 @@ public class AgileCustomFieldsServiceBridge640 implements AgileCustomFieldServic
         }
     }
 
-    private CustomField getEpicLabel(final Object managedCustomFieldsService) throws AgileCustomFieldNotAvailableException {
+    private CustomField getEpicLabel(final ManagedCustomFieldsService managedCustomFieldsService) throws AgileCustomFieldNotAvailableException {
         try {
             // The epic name field from the service is reported under the "Epic Label" name.
-            return getCustomField(EPIC_LABEL, ((ManagedCustomFieldsService) managedCustomFieldsService).getEpicNameCustomField());
+            return getCustomField(EPIC_LABEL, managedCustomFieldsService.getEpicNameCustomField());
         }
         catch (RuntimeException e) {
             LOGGER.exception(e);
@@ -108,9 +107,9 @@ public class AgileCustomFieldsServiceBridge640 implements AgileCustomFieldServic
         }
     }
 
-    private CustomField getRank(final Object managedCustomFieldsService) throws AgileCustomFieldNotAvailableException {
+    private CustomField getRank(final ManagedCustomFieldsService managedCustomFieldsService) throws AgileCustomFieldNotAvailableException {
         try {
-            return getCustomField(RANK, ((ManagedCustomFieldsService) managedCustomFieldsService).getRankCustomField());
+            return getCustomField(RANK, managedCustomFieldsService.getRankCustomField());
         }
         catch (RuntimeException e) {
             LOGGER.exception(e);
@@ -118,9 +117,9 @@ public class AgileCustomFieldsServiceBridge640 implements AgileCustomFieldServic
         }
     }
 
-    private CustomField getSprints(final Object managedCustomFieldsService) throws AgileCustomFieldNotAvailableException {
+    private CustomField getSprints(final ManagedCustomFieldsService managedCustomFieldsService) throws AgileCustomFieldNotAvailableException {
         try {
-            return getCustomField("Sprint", ((ManagedCustomFieldsService) managedCustomFieldsService).getSprintCustomField());
+            return getCustomField("Sprint", managedCustomFieldsService.getSprintCustomField());
         }
         catch (RuntimeException e) {
             LOGGER.exception(e);
