@@ -39,10 +39,10 @@ public class AgileEpicLinkTypeServiceBridge640 implements AgileEpicLinkTypeServi
         try {
             return serviceAccessor.perform(new ServiceCallback<EpicLinkTypeService, IssueLinkType>() {
                 @Override
-                public IssueLinkType perform(final EpicLinkTypeService linkTypeManagerService) throws Exception {
+                public IssueLinkType perform(final EpicLinkTypeService epicLinkTypeService) throws Exception {
                     // The link type is created on first use if it does not exist, so this call may
                     // write even though it reads like a getter.
-                    return linkTypeManagerService.getOrCreateEpicLinkType();
+                    return epicLinkTypeService.getOrCreateEpicLinkType();
                 }
             });
         } catch (Exception e) {
